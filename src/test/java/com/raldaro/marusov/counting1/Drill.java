@@ -38,10 +38,15 @@ final class Drill {
         return first;
     }
 
+    /** Clicks Start on the start screen: the intent that it starts. */
+    static Intent startIntent(FirstActivity first) {
+        first.findViewById(R.id.buttonStart).performClick();
+        return shadowOf(first).getNextStartedActivity();
+    }
+
     /** Clicks Start on the start screen and opens the screen that it asks for. */
     static Activity start(FirstActivity first) throws Exception {
-        first.findViewById(R.id.buttonStart).performClick();
-        Intent intent = shadowOf(first).getNextStartedActivity();
+        Intent intent = startIntent(first);
         Class<? extends Activity> screen =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();

@@ -15,16 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityTest {
 
-    private static Intent start(FirstActivity first) {
-        first.findViewById(R.id.buttonStart).performClick();
-        return shadowOf(first).getNextStartedActivity();
-    }
-
     @Test
     public void startOpensTheLevelsScreenWithTheSettings() {
         FirstActivity first = Drill.first(22, "3", true);
         first.findViewById(R.id.mImageViewD).performClick();
-        Intent intent = start(first);
+        Intent intent = Drill.startIntent(first);
         assertEquals(MainActivity22.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, intent.getIntExtra("kolPrimerov", 0));
         assertEquals(22, intent.getIntExtra("my_level", 0));
@@ -35,7 +30,7 @@ public class FirstActivityTest {
             {16, MainActivity2.class}, {17, MainActivity2.class}, {19, MainActivity4.class}, {20, MainActivity4.class},
             {21, MainActivity21.class}, {23, MainActivity21.class}, {25, MainActivity21.class}};
         for (Object[] screen : screens) {
-            intent = start(Drill.first((Integer) screen[0], "5", false));
+            intent = Drill.startIntent(Drill.first((Integer) screen[0], "5", false));
             assertEquals("level " + screen[0], ((Class<?>) screen[1]).getName(), intent.getComponent().getClassName());
             assertEquals(5, intent.getIntExtra("kolPrimerov", 0));
             assertEquals(screen[0], intent.getIntExtra("my_level", -1));
@@ -46,7 +41,7 @@ public class FirstActivityTest {
 
     @Test
     public void anEmptyNumberOfExamplesSendsTwenty() {
-        assertEquals(20, start(Drill.first(3, "", false)).getIntExtra("kolPrimerov", 0));
+        assertEquals(20, Drill.startIntent(Drill.first(3, "", false)).getIntExtra("kolPrimerov", 0));
     }
 
     @Test
