@@ -197,4 +197,10 @@ public class DataRActivity extends AppCompatActivity {
         zvukClick();
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        msoundPool.release();
+    }
 }

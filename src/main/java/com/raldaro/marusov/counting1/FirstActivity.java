@@ -60,6 +60,6 @@ public class FirstActivity extends AppCompatActivity {
     }
 
     public void onClickStat(View v) {
-        startActivity(new Intent(this, StatActivity.class));
+        startActivity(new Intent(this, StatActivity.class).putExtra("myZvuk", myZvuk));
     }
 }

@@ -294,8 +294,7 @@ public class MainActivity extends AppCompatActivity {
         dialog.show();
 
         //Запись в SharedPreferences результата строку для последней строки и начало записи
-        SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yy kk:mm");
-        // In this pattern "kk" is the 1–24 hour field.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yy HH:mm");
         String currentDateandTime = sdf.format(new Date());
         String sss = "";
         if (my_level<9) sss = "   "; else sss = " ";
@@ -733,7 +732,7 @@ public class MainActivity extends AppCompatActivity {
             // from a number up to 10.
             if (i2>7) {
                 i += 7;
-                i4 = (int) (Math.random() * i) + 1;
+                i4 = (int) (Math.random() * Math.min(i, i2 - 1)) + 1;
                 i5 = i2 - i4;
                 s2 = " + ";
                 skobki = true;

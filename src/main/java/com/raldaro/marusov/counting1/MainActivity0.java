@@ -48,11 +48,12 @@ public class MainActivity0 extends AppCompatActivity {
         otvetI = 0;
         // Math.random() is in [0,1), so x1 is always 2..10.
         x1 = (int) (Math.random() * 9 + 2);   // от 2 до 10
-        // xxx is 1..x1 and is the expected answer, since x1 - x2 == xxx.
+        // xxx is 1..9 and is the expected answer, since x1 - x2 == xxx.
         xxx = (int) (x1 * Math.random() + 1); // от 1 до x1
         // A single retry makes xxx == x1 (and so x2 == 0) less likely, but a second equal draw is
-        // kept.
+        // kept, unless it is 10, which has no key.
         if (xxx == x1) xxx = (int) (x1 * Math.random() + 1); // от 1 до x1
+        while (xxx == 10) xxx = (int) (x1 * Math.random() + 1);
         x2 = x1 - xxx;
     }
 
@@ -267,7 +268,7 @@ public class MainActivity0 extends AppCompatActivity {
         dialog.show();
 
         // Save information about
-        String dt = new SimpleDateFormat("dd.MM.yy kk:mm").format(new Date());
+        String dt = new SimpleDateFormat("dd.MM.yy HH:mm").format(new Date());
         String koef = " ";
         // Levels below 9 get three spaces after the number, other levels get one.
         if (my_level < 9) {

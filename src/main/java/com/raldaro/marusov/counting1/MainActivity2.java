@@ -398,7 +398,7 @@ public class MainActivity2 extends AppCompatActivity {
         if (ch2 != 0) {
 
             ch2 = 0;
-            int vernOtv = -1;
+            int vernOtv = Integer.MIN_VALUE;
 
             try {
                 vernOtv = Integer.parseInt(otvet);
@@ -516,7 +516,7 @@ public class MainActivity2 extends AppCompatActivity {
 
         dialog.show();
 
-        strResult = new java.text.SimpleDateFormat("dd.MM.yy kk:mm").format(new Date());
+        strResult = new java.text.SimpleDateFormat("dd.MM.yy HH:mm").format(new Date());
 
         String strResult1 = " ";
         // Levels below 9 get two more spaces after the level number.

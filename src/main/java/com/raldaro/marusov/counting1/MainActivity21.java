@@ -769,8 +769,7 @@ public class MainActivity21 extends AppCompatActivity {
         message_result.getWindow().setAttributes(params);
         // показываем
         message_result.show();
-        // In this pattern "kk" is the hour 1–24, so midnight prints as 24.
-        String ddmmyy = new SimpleDateFormat("dd.MM.yy kk:mm").format(new Date());
+        String ddmmyy = new SimpleDateFormat("dd.MM.yy HH:mm").format(new Date());
 
         String spaces;
         if (my_level < 9) spaces = "   ";

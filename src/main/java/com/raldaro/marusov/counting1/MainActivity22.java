@@ -480,7 +480,7 @@ public class MainActivity22 extends AppCompatActivity {
 
         /////////stat////////////////////////////////////////
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yy kk:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yy HH:mm");
         Date currentTimeZone = new Date();
         nn = "   ";
         // Levels 9 and above get one space before the score instead of three.

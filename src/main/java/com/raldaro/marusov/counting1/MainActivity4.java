@@ -661,8 +661,7 @@ public class MainActivity4 extends AppCompatActivity {
         dialog.show();
 
         //записываем статистику
-        SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yy kk:mm");
-        // In SimpleDateFormat, "kk" is the hour in the range 1..24.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yy HH:mm");
         String currentDateandTime = sdf.format(new Date());
         String _stat=currentDateandTime+"  "+getString(R.string.TextL);
         String _space=" ";

@@ -50,8 +50,7 @@ public class ResultActivity extends AppCompatActivity {
 
         // Запись статистики о количестве повторений (по уровням)
         Date now = new Date();
-        // "kk" is the 1–24 hour, so a session at 00:15 is stored as "24:15".
-        SimpleDateFormat formatForDateNow = new SimpleDateFormat("dd.MM.yy kk:mm");
+        SimpleDateFormat formatForDateNow = new SimpleDateFormat("dd.MM.yy HH:mm");
 
         StrStat = formatForDateNow.format(now);
         // A missing extra is joined in as the text "null".

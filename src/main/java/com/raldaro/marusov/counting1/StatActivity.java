@@ -51,7 +51,7 @@ public class StatActivity extends AppCompatActivity {
         // A saved color1 of 0 means no theme, so the layout colors are kept.
         if (color1 != 0) updateColor();
         // Zvuk on/off
-        myZvuk = getPreferences(MODE_PRIVATE).getBoolean("myZvuk", false);
+        myZvuk = getIntent().getBooleanExtra("myZvuk", false);
         if (Build.VERSION.SDK_INT < 21) {
             msoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         }
@@ -126,5 +126,11 @@ public class StatActivity extends AppCompatActivity {
     public void onClickButton(View v) {
         zvukClick();
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        msoundPool.release();
     }
 }

@@ -70,11 +70,6 @@ public class DrillJobsTest {
         assertFalse(mistake.isShowing());
         assertEquals("2/2", Drill.text(drill, R.id._screenS));
 
-        // Level 0's answer 10 has no key: such a session is begun again.
-        if (drill instanceof MainActivity0 && Drill.answer(drill).equals("10")) {
-            job(level);
-            return;
-        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
         Drill.enter(drill, Drill.answer(drill));
         Dialog result = Drill.dialog();

@@ -1,6 +1,8 @@
 package com.raldaro.marusov.counting1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,17 +22,9 @@ public class ExampleRuleTest {
         for (int level = 0; level <= 25; level++) {
             if (level == 18) continue;
             Activity drill = Drill.start(level, EXAMPLES);
-            int unanswerable = 0;
             for (int i = 0; i < EXAMPLES; i++) {
                 String example = Drill.screen(drill), answer = Drill.answer(drill);
                 Dialog before = Drill.dialog();
-                // Level 0's answer 10 has no key: any key is wrong, and check mode's dialog is closed.
-                if (answer.equals("10") && drill instanceof MainActivity0) {
-                    Drill.enter(drill, "1");
-                    Drill.dialog().findViewById(R.id.tv1).performClick();
-                    unanswerable++;
-                    continue;
-                }
                 Drill.enter(drill, answer);
                 Dialog after = Drill.dialog();
                 if (i < EXAMPLES - 1 && after != null && after != before) {
@@ -38,8 +32,27 @@ public class ExampleRuleTest {
                             + Drill.screen(after.getWindow().getDecorView()));
                 }
             }
-            assertEquals("level " + level, drill.getString(R.string.TextVernOtv) + " " + (EXAMPLES - unanswerable) + "/" + EXAMPLES,
+            assertEquals("level " + level, drill.getString(R.string.TextVernOtv) + " " + EXAMPLES + "/" + EXAMPLES,
                     Drill.text(Drill.dialog(), R.id.tvMessage1));
+        }
+    }
+
+    /** Level 0's answers have keys (1–9), and level 11 writes no negative number. */
+    @Test
+    public void examplesAreWrittenForTheKeysAndWithoutNegatives() throws Exception {
+        Activity eleven = Drill.start(11, 300);
+        for (int i = 0; i < 300; i++) {
+            String example = Drill.text(eleven, R.id._screen);
+            assertFalse(example, example.matches(".*-\\d.*"));
+            Drill.enter(eleven, Drill.answer(eleven));
+        }
+        for (int session = 0; session < 9; session++) {
+            Activity zero = Drill.start(0, 500);
+            for (int i = 0; i < 500; i++) {
+                String answer = Drill.answer(zero);
+                assertTrue(Drill.screen(zero), answer.matches("[1-9]"));
+                Drill.enter(zero, answer);
+            }
         }
     }
 }
