@@ -53,14 +53,14 @@ public class DataRActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_data_r);
         // Colors
-        main_layout = (LinearLayout) findViewById(R.id.main_layout);
-        b2 = (Button) findViewById(R.id.b2);
-        b1 = (Button) findViewById(R.id.b1);
+        main_layout = findViewById(R.id.main_layout);
+        b2 = findViewById(R.id.b2);
+        b1 = findViewById(R.id.b1);
         // A saved color1 of 0 counts as "no theme saved", so the layout's own colors stay.
         loadColor();
         if (color1 != 0) updateColor();
         // Data rojdenia
-        textViewDate = (TextView) findViewById(R.id.textViewDate);
+        textViewDate = findViewById(R.id.textViewDate);
         // loadData must run before setInitialDateTime. The text is only set once loadDR is true
         // and dateAndTime holds the restored date.
         loadData();

@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         constant_number = (int) (Math.random() * 8) + 2;
         tvNomLevel.setText(getString(R.string.TextLevel)+my_level);
 
-        mChronometer = (Chronometer)findViewById(R.id.chronometer);
+        mChronometer = findViewById(R.id.chronometer);
         mChronometer.setBase(SystemClock.elapsedRealtime());
 
         // Levels 4, 6, 7 and 8 also step through znak, but they always start at 0.

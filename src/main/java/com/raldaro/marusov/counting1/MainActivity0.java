@@ -70,16 +70,16 @@ public class MainActivity0 extends AppCompatActivity {
         checkMy = getIntent().getIntExtra("checkMy", 0);
         myZvuk = getIntent().getBooleanExtra("myZvuk", true);
 
-        _screen1 = (TextView) this.findViewById(R.id._screen1);
-        _screen2 = (TextView) this.findViewById(R.id._screen2);
-        _screenS = (TextView) this.findViewById(R.id._screenS);
+        _screen1 = findViewById(R.id._screen1);
+        _screen2 = findViewById(R.id._screen2);
+        _screenS = findViewById(R.id._screenS);
 
         // ** Edit Level
-        final TextView Level = this.findViewById(R.id.nomLevel);
+        final TextView Level = findViewById(R.id.nomLevel);
         Level.setText(getString(R.string.TextLevel) + my_level);
 
         // ** Mast time
-        mChronometer = this.findViewById(R.id.chronometer);
+        mChronometer = findViewById(R.id.chronometer);
         mChronometer.setBase(SystemClock.elapsedRealtime());
         mChronometer.start();
 

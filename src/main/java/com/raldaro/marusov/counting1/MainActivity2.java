@@ -295,14 +295,14 @@ public class MainActivity2 extends AppCompatActivity {
         checkMy = getIntent().getIntExtra("checkMy", 0);
         myZvuk = getIntent().getBooleanExtra("myZvuk", true);
 
-        _screen = (TextView) findViewById(R.id._screen);
-        _screenS = (TextView) findViewById(R.id._screenS);
+        _screen = findViewById(R.id._screen);
+        _screenS = findViewById(R.id._screenS);
         TextView tv = findViewById(R.id.nomLevel);
 
         ch2 = 0;
 
         tv.setText(getString(R.string.TextLevel) + my_level);
-        mChronometer = (Chronometer) findViewById(R.id.chronometer);
+        mChronometer = findViewById(R.id.chronometer);
         mChronometer.setBase(SystemClock.elapsedRealtime());
         mChronometer.start();
 
@@ -431,11 +431,11 @@ public class MainActivity2 extends AppCompatActivity {
                 InsetDrawable insetDrawable = (InsetDrawable) dialog.getWindow().getDecorView().getBackground();
                 insetDrawable.setAlpha(0);
 
-                TextView tv = (TextView) dialog.findViewById(R.id.tvMessage1);
+                TextView tv = dialog.findViewById(R.id.tvMessage1);
                 tv.setText(display);
-                tv = (TextView) dialog.findViewById(R.id.tvMessage3);
+                tv = dialog.findViewById(R.id.tvMessage3);
                 tv.setText(primer + xxx);
-                tv = (TextView) dialog.findViewById(R.id.tv1);
+                tv = dialog.findViewById(R.id.tv1);
                 tv.setOnClickListener(v -> {
                     zvukClick();
                     dialog.dismiss();

@@ -581,22 +581,22 @@ public class MainActivity21 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main21);
         hideNavigationBar();
-        fr1 = (FractionView) findViewById(R.id.fr1);
+        fr1 = findViewById(R.id.fr1);
 
         allPrimerov = getIntent().getIntExtra("kolPrimerov", 20);
         my_level = getIntent().getIntExtra("my_level", 1);
         checkMy = getIntent().getIntExtra("checkMy", 0);
         myZvuk = getIntent().getBooleanExtra("myZvuk", true);
 
-        _screen = (TextView) findViewById(R.id._screen);
-        _screenS = (TextView) findViewById(R.id._screenS);
-        _zadanie = (TextView) findViewById(R.id._zadanie);
-        TextView nLev = (TextView) findViewById(R.id.nomLevel);
+        _screen = findViewById(R.id._screen);
+        _screenS = findViewById(R.id._screenS);
+        _zadanie = findViewById(R.id._zadanie);
+        TextView nLev = findViewById(R.id.nomLevel);
         String myText = getString(R.string.TextLevel) + my_level;
         nLev.setText(myText);
         if (my_level > 22) _screen.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size33));
 
-        mChronometer = (Chronometer) findViewById(R.id.chronometer);
+        mChronometer = findViewById(R.id.chronometer);
         mChronometer.setBase(SystemClock.elapsedRealtime());
         mChronometer.start();
 

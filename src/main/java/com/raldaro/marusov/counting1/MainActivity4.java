@@ -519,13 +519,13 @@ public class MainActivity4 extends AppCompatActivity {
         setContentView(R.layout.activity_main4);
         hideNavigationBar();
 
-        fractionView1 =   (FractionView) findViewById(R.id.fractionView1);
-        fractionView2 =   (FractionView) findViewById(R.id.fractionView2);
-        tvZnak = (TextView) findViewById(R.id.tvZnak);
-        fr1 = (FractionView) findViewById(R.id.fr1);
-        fr2 = (FractionView) findViewById(R.id.fr2);
-        fr3 = (FractionView) findViewById(R.id.fr3);
-        fr4 = (FractionView) findViewById(R.id.fr4);
+        fractionView1 = findViewById(R.id.fractionView1);
+        fractionView2 = findViewById(R.id.fractionView2);
+        tvZnak = findViewById(R.id.tvZnak);
+        fr1 = findViewById(R.id.fr1);
+        fr2 = findViewById(R.id.fr2);
+        fr3 = findViewById(R.id.fr3);
+        fr4 = findViewById(R.id.fr4);
         allPrimerov=getIntent().getIntExtra("kolPrimerov", 20);
         my_level = getIntent().getIntExtra("my_level",1);
         checkMy = getIntent().getIntExtra("checkMy",0);
@@ -601,8 +601,8 @@ public class MainActivity4 extends AppCompatActivity {
                 dialog.setContentView(R.layout.message1kfr);
                 ((InsetDrawable) dialog.getWindow().getDecorView().getBackground()).setAlpha(0);
 
-                FractionView _fr1 = (FractionView) dialog.findViewById(R.id.fr1);
-                FractionView _fr2 = (FractionView) dialog.findViewById(R.id.fr2);
+                FractionView _fr1 = dialog.findViewById(R.id.fr1);
+                FractionView _fr2 = dialog.findViewById(R.id.fr2);
                 _fr1.setFraction(st1);
                 _fr2.setFraction(st2);
                 TextView tvOk = dialog.findViewById(R.id.tv1);
@@ -643,10 +643,10 @@ public class MainActivity4 extends AppCompatActivity {
         dialog.setContentView(R.layout.message_result);
         ((InsetDrawable) dialog.getWindow().getDecorView().getBackground()).setAlpha(0);
 
-        TextView tvM1 = (TextView) dialog.findViewById(R.id.tvMessage1);
+        TextView tvM1 = dialog.findViewById(R.id.tvMessage1);
         String _temp=getString(R.string.TextVernOtv)+" ";
         _temp=_temp+chPrimerovVern+"/"+chPrimerov; tvM1.setText(_temp);
-        TextView tvM2 = (TextView) dialog.findViewById(R.id.tvMessage2);
+        TextView tvM2 = dialog.findViewById(R.id.tvMessage2);
         _temp=getString(R.string.TextZatrVr)+" ";
         tvM2.setText(_temp+_time);
 

@@ -33,10 +33,10 @@ public class RateActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_rate);
 
-        activity_rate = (LinearLayout) findViewById(R.id.activity_rate);
-        buttonNever = (Button) findViewById(R.id.buttonNever);
-        buttonLater = (Button) findViewById(R.id.buttonLater);
-        buttonOk = (Button) findViewById(R.id.buttonOk);
+        activity_rate = findViewById(R.id.activity_rate);
+        buttonNever = findViewById(R.id.buttonNever);
+        buttonLater = findViewById(R.id.buttonLater);
+        buttonOk = findViewById(R.id.buttonOk);
         loadColor();
         // A saved color1 of 0 means no theme, so the layout colors are kept.
         if (color1 != 0) updateColor();

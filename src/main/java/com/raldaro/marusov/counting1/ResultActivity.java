@@ -42,10 +42,10 @@ public class ResultActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_result);
 
-        TextView result1 = (TextView) findViewById(R.id.textView);
+        TextView result1 = findViewById(R.id.textView);
         result1.setText(getIntent().getStringExtra("Otchet"));
 
-        TextView result2 = (TextView) findViewById(R.id.textView2);
+        TextView result2 = findViewById(R.id.textView2);
         result2.setText(getIntent().getStringExtra("Otchet2"));
 
         // Запись статистики о количестве повторений (по уровням)
@@ -76,8 +76,8 @@ public class ResultActivity extends AppCompatActivity {
         ed.putString("stat", StrStatAll);
         ed.apply();
 
-        activity_result = (LinearLayout) findViewById(R.id.activity_result);
-        b2 = (Button) findViewById(R.id.b2);
+        activity_result = findViewById(R.id.activity_result);
+        b2 = findViewById(R.id.b2);
         loadColor();
         if (color1 != 0) updateColor();
     }

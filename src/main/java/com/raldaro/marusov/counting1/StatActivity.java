@@ -41,12 +41,12 @@ public class StatActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_stat);
 
-        textViewStat = (TextView) findViewById(R.id.textViewStat);
+        textViewStat = findViewById(R.id.textViewStat);
         loadText();
 
-        activity_stat = (LinearLayout) findViewById(R.id.activity_stat);
-        b2 = (Button) findViewById(R.id.b2);
-        buttonCleanStat = (Button) findViewById(R.id.buttonCleanStat);
+        activity_stat = findViewById(R.id.activity_stat);
+        b2 = findViewById(R.id.b2);
+        buttonCleanStat = findViewById(R.id.buttonCleanStat);
         loadColor();
         // A saved color1 of 0 means no theme, so the layout colors are kept.
         if (color1 != 0) updateColor();
