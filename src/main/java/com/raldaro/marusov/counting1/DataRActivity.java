@@ -67,7 +67,7 @@ public class DataRActivity extends AppCompatActivity {
         setInitialDateTime();
         // Zvuk on/off
         myZvuk = getPreferences(MODE_PRIVATE).getBoolean("myZvuk", true);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             msoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         }
         else {

@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void downloadZvuki() {
         if (myZvuk) {
-            if (Build.VERSION.SDK_INT < 21) msoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) msoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
             else
             {
                 AudioAttributes attributes = new AudioAttributes.Builder()

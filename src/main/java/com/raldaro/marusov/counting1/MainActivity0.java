@@ -92,7 +92,7 @@ public class MainActivity0 extends AppCompatActivity {
 
     private void downloadZvuki() {
         if (myZvuk) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 msoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
             } else {
                 AudioAttributes audioAttributes = new AudioAttributes.Builder()

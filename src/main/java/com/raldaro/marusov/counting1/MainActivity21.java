@@ -794,7 +794,7 @@ public class MainActivity21 extends AppCompatActivity {
     public void downloadZvuki() {
         if (myZvuk) {
             // Before API 21 the constructor form is used, allowing up to 3 simultaneous streams.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 msoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
             } else {
                 AudioAttributes attributes = new AudioAttributes.Builder()

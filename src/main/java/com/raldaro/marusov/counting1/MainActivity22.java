@@ -491,9 +491,9 @@ public class MainActivity22 extends AppCompatActivity {
                 getString(R.string.TextVernOtvS)+" "+techPersonConst+"/"+chPrimerov +" "+
                 getString(R.string.TextZatrVrS)+" "+tx;
 
-        // Mode 0 is private to the app. The new line goes in front, so the history reads newest
-        // first and grows with every session.
-        SharedPreferences settings = getSharedPreferences("stat" , 0);
+        // The new line goes in front, so the history reads newest first and grows with every
+        // session.
+        SharedPreferences settings = getSharedPreferences("stat" , MODE_PRIVATE);
         boolean hasVisited = settings.contains("stat");
         sss = sss+ "\n";
         // Any "null " text in the stored history is dropped when it is rewritten.
@@ -512,7 +512,7 @@ public class MainActivity22 extends AppCompatActivity {
         if (myZvuk) {
             // SoundPool.Builder and AudioAttributes need API 21. Older devices use the constructor
             // with at most 3 streams.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 msoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
             }else {
                 AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();

@@ -551,7 +551,7 @@ public class MainActivity4 extends AppCompatActivity {
      */
     public void downloadZvuki(){
         if (myZvuk){
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 msoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
             } else {
                 AudioAttributes audioAttrib = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();

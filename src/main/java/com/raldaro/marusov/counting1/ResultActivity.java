@@ -147,7 +147,7 @@ public class ResultActivity extends AppCompatActivity {
         if (numTR==3) { // Поток запроса на отзыв сработал
             // Below API 21 the app's own RateActivity is shown. Otherwise the Play in-app review
             // flow is used, and each attempt is counted in "showRate".
-            if (Build.VERSION.SDK_INT < 21) { // Вызываем активити для вывода вопроса-просьбы  об отзыве на экран
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) { // Вызываем активити для вывода вопроса-просьбы  об отзыве на экран
                 Intent i;
                 i = new Intent(ResultActivity.this, RateActivity.class); // Создание intent
                 startActivity(i); // Вызов активити

@@ -52,7 +52,7 @@ public class StatActivity extends AppCompatActivity {
         if (color1 != 0) updateColor();
         // Zvuk on/off
         myZvuk = getIntent().getBooleanExtra("myZvuk", false);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             msoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         }
         else {
