@@ -164,7 +164,7 @@ public class MainActivity2 extends AppCompatActivity {
                         display = "(- " + delitel + " - " + b + ")";
                     }
                 }
-                if (this.znak == 1) {
+                if (znak == 1) {
                     xxx = -proizv - c;
                     display = "- " + display + " - " + c;
                 } else {
@@ -363,12 +363,12 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
     private void clear() {
-        if (this.ch2 > 0) {
+        if (ch2 > 0) {
             // display ends with the typed answer, so one character comes off both strings; with
             // ch2 at 0 the example text is never trimmed.
-            this.display = this.display.substring(0, this.display.length() - 1);
-            this.otvet = this.otvet.substring(0, this.otvet.length() - 1);
-            this.ch2--;
+            display = display.substring(0, display.length() - 1);
+            otvet = otvet.substring(0, otvet.length() - 1);
+            ch2--;
         }
     }
 
@@ -412,7 +412,7 @@ public class MainActivity2 extends AppCompatActivity {
                 if (display.equals(primer + xxx)) itogVern = 1;
             }
 
-            if (itogVern != 0) this.chPrimerovVern++;
+            if (itogVern != 0) chPrimerovVern++;
 
             otvet = "";
             // In check mode a wrong answer shows the typed line and the correct one, and the next

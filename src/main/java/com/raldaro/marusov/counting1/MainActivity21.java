@@ -662,9 +662,6 @@ public class MainActivity21 extends AppCompatActivity {
         // With checkMy == 1, a wrong answer shows the typed and expected answers. The next task
         // comes only from the dialog button, since the dialog cannot be cancelled.
         if (checkMy == 1 && !isEqual) {
-            String myt1 = display;
-            String myt3 = xxxs;
-
             final Dialog message1kn = new Dialog(this);
             message1kn.requestWindowFeature(Window.FEATURE_NO_TITLE);
             message1kn.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -675,11 +672,9 @@ public class MainActivity21 extends AppCompatActivity {
             InsetDrawable inset = (InsetDrawable) message1kn.getWindow().getDecorView().getBackground();
             inset.setAlpha(0);
             TextView myTextView = message1kn.findViewById(R.id.tvMessage1);
-            String myStr1 = myt1 + "";
-            myTextView.setText(myStr1);
+            myTextView.setText(display);
             myTextView = message1kn.findViewById(R.id.tvMessage3);
-            myStr1 = myt3 + "";
-            myTextView.setText(myStr1);
+            myTextView.setText(xxxs);
 
             // кнопка
             myTextView = message1kn.findViewById(R.id.tv1);

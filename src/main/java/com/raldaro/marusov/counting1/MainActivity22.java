@@ -2,7 +2,6 @@ package com.raldaro.marusov.counting1;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -399,8 +398,7 @@ public class MainActivity22 extends AppCompatActivity {
                 dialog.setContentView(R.layout.message1kn);
                 // The cast expects the dialog's decor background to be an InsetDrawable. Alpha 0
                 // hides it so only the layout is drawn.
-                Drawable wb = dialog.getWindow().getDecorView().getBackground();
-                InsetDrawable id = (InsetDrawable) wb;
+                InsetDrawable id = (InsetDrawable) dialog.getWindow().getDecorView().getBackground();
                 id.setAlpha(0);
 
                 TextView tvm1 = dialog.findViewById(R.id.tvMessage1);
@@ -438,7 +436,6 @@ public class MainActivity22 extends AppCompatActivity {
     }
 
     private void AfterParty(){
-        int techPersonConst = chPrimerovVern;
         // Seconds since the base set in onCreate, shown as m:ss: 125 s gives 2:05.
         long elapsedMillis = SystemClock.elapsedRealtime() - mChronometer.getBase();
         elapsedMillis = (elapsedMillis/1000);
@@ -454,11 +451,10 @@ public class MainActivity22 extends AppCompatActivity {
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.message_result);
-        Drawable wb = dialog.getWindow().getDecorView().getBackground();
-        InsetDrawable id = (InsetDrawable) wb;
+        InsetDrawable id = (InsetDrawable) dialog.getWindow().getDecorView().getBackground();
         id.setAlpha(0);
 
-        String nn = getString(R.string.TextVernOtv)+" "+techPersonConst+"/" + chPrimerov;
+        String nn = getString(R.string.TextVernOtv)+" "+chPrimerovVern+"/" + chPrimerov;
         TextView tvm1 = dialog.findViewById(R.id.tvMessage1);
         tvm1.setText(nn);
 
@@ -488,7 +484,7 @@ public class MainActivity22 extends AppCompatActivity {
             nn = " ";
         }
         String sss = sdf.format(currentTimeZone)+"  "+ getString(R.string.TextL)+ my_level +nn+
-                getString(R.string.TextVernOtvS)+" "+techPersonConst+"/"+chPrimerov +" "+
+                getString(R.string.TextVernOtvS)+" "+chPrimerovVern+"/"+chPrimerov +" "+
                 getString(R.string.TextZatrVrS)+" "+tx;
 
         // The new line goes in front, so the history reads newest first and grows with every
