@@ -296,9 +296,9 @@ public class MainActivity extends AppCompatActivity {
         //Запись в SharedPreferences результата строку для последней строки и начало записи
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yy HH:mm");
         String currentDateandTime = sdf.format(new Date());
-        String sss = "";
-        if (my_level<9) sss = "   "; else sss = " ";
-        String winer = currentDateandTime +"  "+getString(R.string.TextL)+my_level +sss+
+        String spaces = "";
+        if (my_level<9) spaces = "   "; else spaces = " ";
+        String statLine = currentDateandTime +"  "+getString(R.string.TextL)+my_level +spaces+
                 getString(R.string.TextVernOtvS)+" "+chPrimerovVern+"/"+chPrimerov+" "+
                 getString(R.string.TextZatrVrS)+" "+elapsedTime;
 
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
         else stat1 = "";
 
         // The newest result is prepended, so the history reads newest first.
-        String strSave = winer + "\n" + stat1;
+        String strSave = statLine + "\n" + stat1;
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("stat", strSave);
         // apply writes to storage asynchronously.

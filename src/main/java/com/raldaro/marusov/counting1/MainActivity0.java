@@ -269,12 +269,12 @@ public class MainActivity0 extends AppCompatActivity {
 
         // Save information about
         String dt = new SimpleDateFormat("dd.MM.yy HH:mm").format(new Date());
-        String koef = " ";
+        String spaces = " ";
         // Levels below 9 get three spaces after the number, other levels get one.
         if (my_level < 9) {
-            koef = "   ";
+            spaces = "   ";
         }
-        String textStat = dt + "  " + getString(R.string.TextL) + my_level + koef + getString(R.string.TextVernOtvS) + " " + chPrimerovVern + "/" +
+        String textStat = dt + "  " + getString(R.string.TextL) + my_level + spaces + getString(R.string.TextVernOtvS) + " " + chPrimerovVern + "/" +
                 chPrimerov + " " + getString(R.string.TextZatrVrS) + " " + elapsedtime;
         SharedPreferences sharedPref = getSharedPreferences("stat", Context.MODE_PRIVATE);
         String statText = "";

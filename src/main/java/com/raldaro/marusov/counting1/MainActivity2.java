@@ -55,7 +55,7 @@ public class MainActivity2 extends AppCompatActivity {
     // Builds the next example for levels 16 and 17; znak selects the example type and cycles between calls.
     private void generaitPrimer() {
 
-        int a, b, c, k1, k2, zhzh, delitel, proizv;
+        int a, b, c, k1, k2, mnozhitel, delitel, proizv;
         double dob = 0;
 
         if ((my_level == 16) && (znak != 0) && (znak != 2) && (znak != 4)) {
@@ -212,29 +212,29 @@ public class MainActivity2 extends AppCompatActivity {
 
                 }
                 k2 = -k1;
-                zhzh = 2;
+                mnozhitel = 2;
                 // Smaller differences get larger multipliers: up to 10 gives 4..10, 11..20 gives
                 // 2..5, 21..33 gives 2..3, and above 33 it stays 2.
                 if (k2 <= 33) {
                     if (k2 > 20) {
                         dob = (Math.random() * 2);
-                        zhzh = 2 + (int) (dob);
+                        mnozhitel = 2 + (int) (dob);
                     } else {
                         if (k2 <= 10) {
-                            zhzh = 4 + (int) (Math.random() * 7);
+                            mnozhitel = 4 + (int) (Math.random() * 7);
                         } else {
                             dob = (Math.random() * 4);
-                            zhzh = 2 + (int) (dob);
+                            mnozhitel = 2 + (int) (dob);
                         }
                     }
                 }
                 // Without a leading minus the product is negative; with one it is positive.
                 if ((int) (Math.random() * 2) == 0) {
-                    xxx = -k2 * (zhzh);
-                    display = (zhzh) + display;
+                    xxx = -k2 * (mnozhitel);
+                    display = (mnozhitel) + display;
                 } else {
-                    xxx = k2 * (zhzh);
-                    display = "- " + (zhzh) + display;
+                    xxx = k2 * (mnozhitel);
+                    display = "- " + (mnozhitel) + display;
                 }
                 display = display + " = ";
 
@@ -518,12 +518,12 @@ public class MainActivity2 extends AppCompatActivity {
 
         strResult = new java.text.SimpleDateFormat("dd.MM.yy HH:mm").format(new Date());
 
-        String strResult1 = " ";
+        String spaces = " ";
         // Levels below 9 get two more spaces after the level number.
         if (my_level < 9) {
-            strResult1 = "   ";
+            spaces = "   ";
         }
-        strResult += "  " + getString(R.string.TextL) + my_level + strResult1 +
+        strResult += "  " + getString(R.string.TextL) + my_level + spaces +
                 getString(R.string.TextVernOtvS) + " " + chPrimerovVern + "/" + chPrimerov +
                 " " + getString(R.string.TextZatrVrS) + " " + zatrVr;
 

@@ -477,26 +477,26 @@ public class MainActivity22 extends AppCompatActivity {
         /////////stat////////////////////////////////////////
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yy HH:mm");
-        Date currentTimeZone = new Date();
+        Date now = new Date();
         nn = "   ";
         // Levels 9 and above get one space before the score instead of three.
         if (my_level>=9) {
             nn = " ";
         }
-        String sss = sdf.format(currentTimeZone)+"  "+ getString(R.string.TextL)+ my_level +nn+
+        String statLine = sdf.format(now)+"  "+ getString(R.string.TextL)+ my_level +nn+
                 getString(R.string.TextVernOtvS)+" "+chPrimerovVern+"/"+chPrimerov +" "+
                 getString(R.string.TextZatrVrS)+" "+tx;
 
         // The new line goes in front, so the history reads newest first and grows with every
         // session.
         SharedPreferences settings = getSharedPreferences("stat" , MODE_PRIVATE);
-        boolean hasVisited = settings.contains("stat");
-        sss = sss+ "\n";
+        boolean hasStat = settings.contains("stat");
+        statLine = statLine+ "\n";
         // Any "null " text in the stored history is dropped when it is rewritten.
-        if (hasVisited) {sss = sss+ settings.getString("stat", "").replace("null ","");
+        if (hasStat) {statLine = statLine+ settings.getString("stat", "").replace("null ","");
         }
         SharedPreferences.Editor prefEditor = settings.edit();
-        prefEditor.putString("stat", sss);
+        prefEditor.putString("stat", statLine);
         prefEditor.apply();
     }
 
